@@ -1,0 +1,5 @@
+package com.obmelor.swing.console;
+
+public interface StreamObserver {
+	public void streamChanged();
+}
