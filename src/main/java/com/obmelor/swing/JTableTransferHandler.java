@@ -22,7 +22,7 @@ public class JTableTransferHandler extends StringTransferHandler {
 
     public static final int PASTE_STYLE_TAB = 1; // Clean import into Excel.
     /**
-     * Values are wrapped in double quotes, but embedded quotes and commas are not escaped.
+     * Values are wrapped in double quotes, and a double quote inside a value is doubled.
      */
     public static final int PASTE_STYLE_CSV = 2; // Also import into Excel.
     public static final int PASTE_STYLE_PLAIN_TEXT = 3; // Equally spaced columns.
@@ -126,7 +126,7 @@ public class JTableTransferHandler extends StringTransferHandler {
                                               columnWidths[colIndex],
                                               dummyRenderer));
             else
-                exportBuffer.append(jTable.getColumnName(colIndex).replace('\n', ' '));
+                exportBuffer.append(escapeQuotes(jTable.getColumnName(colIndex).replace('\n', ' '), useQuotes));
             if(useQuotes) exportBuffer.append('"');
             if(colIndex + 1 != columns.length) exportBuffer.append(columnDelimiter);
         }
@@ -166,8 +166,12 @@ public class JTableTransferHandler extends StringTransferHandler {
                                  int[] widths) {
 
         if(useQuotes) exportBuffer.append('"');
-        exportBuffer.append(getTextValue(jTable, renderer, row, column, vcolumn, widths));
+        exportBuffer.append(escapeQuotes(getTextValue(jTable, renderer, row, column, vcolumn, widths), useQuotes));
         if(useQuotes) exportBuffer.append('"');
+    }
+
+    private String escapeQuotes(String value, boolean useQuotes) {
+        return useQuotes ? value.replace("\"", "\"\"") : value;
     }
 
     private String getTextValue(JTable jTable,

@@ -635,15 +635,11 @@ public class SelectionListPanel extends JPanel implements MouseListener {
 		// e.getSource() is either availableList or selected list
 
 		if (e.getClickCount() > 1) {
-			// The choice depends on the selections, not on e.getSource(). If Available has any
-			// selected value, a double click on either list runs the add action. Otherwise the
-			// value selected in Selected is moved back.
-			Object o = availableList.getSelectedValue();
-			if (o == null)
-				o = selectedList.getSelectedValue();
-			if (o != null && availableListModel.contains(o))
+			// The double-clicked list decides: a double click on Available adds, one on Selected
+			// removes.
+			if (e.getSource() == availableList && availableList.getSelectedValue() != null)
 				addButtonActionPerformed();
-			else if (selectedListModel.contains(o))
+			else if (e.getSource() == selectedList && selectedList.getSelectedValue() != null)
 				removeButtonActionPerformed();
 		}
 	}

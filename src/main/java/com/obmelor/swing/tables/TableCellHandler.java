@@ -131,12 +131,15 @@ public class TableCellHandler
 			if (manager != null)
 				manager.fireTableCellEvent(tableCellEvent);
 		}
-		editing = true;
-		return editor.getTableCellEditorComponent(table,
+		Component component = editor.getTableCellEditorComponent(table,
 				value,
 				isSelected,
 				row,
 				column);
+		// Raised only now: a combo editor stops itself while it is given the old value, and that
+		// stop must not count as the edit.
+		editing = true;
+		return component;
 	}
 
 	// CellEditor Methods
