@@ -197,8 +197,10 @@ public class MultiStateTreeNode extends ActiveTreeNode implements MultiStateChec
 	public void remove(int childIndex) 
 	{
 		super.remove(childIndex);
-		// Only this node is refreshed, not its ancestors.
+		// This node and then its ancestors are refreshed, as add and insert do; remove(MutableTreeNode)
+		// also comes through here.
 		handleNodeEvent(null, new RefreshStateEvent());
+		informParents(new RefreshStateEvent());
 	}
 
 	@Override

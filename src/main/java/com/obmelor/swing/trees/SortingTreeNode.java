@@ -134,19 +134,21 @@ public class SortingTreeNode extends DefaultMutableTreeNode
     }
 
     /**
-     * Lists each node's children together before descending, so order is grouped by parent rather
-     * than strictly level by level.
+     * Lists the nodes below node level by level: each node's children queue up behind the nodes
+     * already waiting.
      */
     private void buildBreadthFirstList(TreeNode node, List<TreeNode> list) 
     {
-        for (int i = 0; i < node.getChildCount(); i++) 
+        LinkedList<TreeNode> queue = new LinkedList<TreeNode>();
+        queue.add(node);
+        while (!queue.isEmpty())
         {
-            list.add(node.getChildAt(i));
-        }
-
-        for (int i = 0; i < node.getChildCount(); i++)
-        {
-            buildBreadthFirstList(node.getChildAt(i), list);
+            TreeNode next = queue.removeFirst();
+            for (int i = 0; i < next.getChildCount(); i++) 
+            {
+                list.add(next.getChildAt(i));
+                queue.add(next.getChildAt(i));
+            }
         }
     }
 
