@@ -101,7 +101,6 @@ public class AboutDialog extends javax.swing.JDialog {
    * 
    */
   private AboutDialog(final Frame parent, boolean modal) {
-    // Assumes parent is non-null: the centering below reads parent.getLocation() without a check.
     super(parent, modal);
     initComponents();
 
@@ -114,14 +113,6 @@ public class AboutDialog extends javax.swing.JDialog {
     // This replaces the text set in initComponents, so the notice shown is always the one built
     // here.
     copyrightNoticeLabel.setText("<html> " + "© 2002-" + year + " EXAMPLE SYSTEMS Corporation<br>" + "&nbsp;&nbsp;&nbsp;&nbsp;100 Sample Street, Springfield, CA 00000<br>" + "&nbsp;&nbsp;&nbsp;&nbsp;Tel: 555.010.0000<br>" + "&nbsp;&nbsp;&nbsp;&nbsp;http://www.company.example/<html>");
-    // Centering uses the size left by the pack() at the end of initComponents, before the public
-    // constructors change the labels and pack again, so a dialog that grows afterwards is no
-    // longer exactly centered.
-    Point p = parent.getLocation();
-    Dimension d = parent.getSize();
-    p.x += (d.width / 2) - (getWidth() / 2);
-    p.y += (d.height / 2) - (getHeight() / 2);
-    setLocation(p.x, p.y);
   }
 
   /**
@@ -138,8 +129,10 @@ public class AboutDialog extends javax.swing.JDialog {
 
     programFullNameLabel.setText(longName);
     programNameLabel.setText(shortName);
-    // Packing again after the names change keeps the labels from being clipped.
+    // Packing again after the names change keeps the labels from being clipped; the dialog is
+    // centred (parent must be non-null) with its final size.
     pack();
+    centerOnParent(parent, this);
   }
 
   /**
@@ -180,6 +173,7 @@ public class AboutDialog extends javax.swing.JDialog {
       addOtherCopyright(otherCopyrightNotice);
     }
     pack();
+    centerOnParent(parent, this);
   }
 
   /** This method is called from within the constructor to * initialize the form. */
@@ -394,8 +388,7 @@ public class AboutDialog extends javax.swing.JDialog {
 
     getContentPane().add(aboutPanel, BorderLayout.CENTER);
 
-    // This first pack() gives the dialog a real size before the constructor centers it on the
-    // parent.
+    // This first pack() gives the dialog a real size before the constructors change its labels.
     pack();
   }// GEN-END:initComponents
 

@@ -62,10 +62,12 @@ public class DOMViewerDialog extends javax.swing.JDialog {
   public DOMViewerDialog(Element e) {
     initComponents();
     // The empty placeholder tree from initComponents is swapped for a panel built from the
-    // element. Unlike the Document constructor, this path sets no size.
+    // element, with the same explicit size as the Document constructor.
     this.remove(this.treePanel);
     treePanel = new DOMViewerPanel(e);
+    domTree = ((DOMViewerPanel) treePanel).getDomTree();
     this.getContentPane().add(treePanel, BorderLayout.CENTER);
+    this.setSize(400, 600);
   }
 
   /**
@@ -92,10 +94,11 @@ public class DOMViewerDialog extends javax.swing.JDialog {
 
   void setDocument(Document doc) {
     // Each call replaces the current tree panel, so calling it again shows the new document
-    // instead of stacking trees. The menu items still act on domTree, which is no longer on screen
-    // after this swap.
+    // instead of stacking trees. domTree follows the swap, so the menu items act on the tree on
+    // screen.
     this.remove(this.treePanel);
     treePanel = new DOMViewerPanel(doc);
+    domTree = ((DOMViewerPanel) treePanel).getDomTree();
     this.getContentPane().add(treePanel, BorderLayout.CENTER);
   }
 
@@ -169,8 +172,8 @@ public class DOMViewerDialog extends javax.swing.JDialog {
 
     getContentPane().add(treePanel, BorderLayout.CENTER);
 
-    jMenu1.setText("Menu");
-    expandAllMenuItem.setText("Item");
+    jMenu1.setText("Tree");
+    expandAllMenuItem.setText("Expand All");
     expandAllMenuItem.addActionListener(new java.awt.event.ActionListener() {
       public void actionPerformed(ActionEvent evt) {
         expandAllMenuItemActionPerformed(evt);
@@ -179,7 +182,7 @@ public class DOMViewerDialog extends javax.swing.JDialog {
 
     jMenu1.add(expandAllMenuItem);
 
-    collapseAllMenuItem.setText("Item");
+    collapseAllMenuItem.setText("Collapse All");
     collapseAllMenuItem.addActionListener(new java.awt.event.ActionListener() {
       public void actionPerformed(ActionEvent evt) {
         collapseAllMenuItemActionPerformed(evt);

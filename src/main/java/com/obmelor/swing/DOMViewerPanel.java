@@ -76,6 +76,10 @@ public class DOMViewerPanel extends javax.swing.JPanel {
 
   }// GEN-END:initComponents
 
+  JTree getDomTree() {
+    return domTree;
+  }
+
   public void expandAll(JTree tree, boolean expand) {
     final TreeNode root = (TreeNode) tree.getModel().getRoot();
     expandAll(tree, new TreePath(root), expand);

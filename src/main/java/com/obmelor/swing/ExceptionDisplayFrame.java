@@ -102,7 +102,7 @@ public class ExceptionDisplayFrame extends JFrame {
         if (currentEntry > exceptionList.size() - 1) {
             currentEntry = exceptionList.size() - 1;
         }
-        this.setTitle("Exception Display [displaying " + (currentEntry + 1) + " of " + exceptionList.size());
+        this.setTitle("Exception Display [displaying " + (currentEntry + 1) + " of " + exceptionList.size() + "]");
         foldTraceButton.setText(collapse_trace ? "Unfold Trace" : "Fold Trace");
         
         ExceptionEntry entry = exceptionList.get(currentEntry);

@@ -3,6 +3,7 @@ package com.obmelor.swing;
 import java.awt.HeadlessException;
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.HashSet;
 import java.util.Set;
@@ -65,15 +66,22 @@ public class HeadlessHelper {
         }
     }
 
+    /** The one reader over System.in, and the stream it reads; a new System.in gets a new reader. */
+    private BufferedReader in;
+    private InputStream inSource;
+
     /**
-     * Returns "" on end of input or an I/O error, never null. Each call wraps System.in in a new
-     * reader, and any input that reader buffers past the line is lost for later reads.
+     * Returns "" on end of input or an I/O error, never null. Every answer is read through the
+     * same reader, so input it buffers past the line is kept for later reads.
      */
     private String readAnswer() {
         String answer = "";
         try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
-            String line = br.readLine();
+            if (in == null || inSource != System.in) {
+                inSource = System.in;
+                in = new BufferedReader(new InputStreamReader(System.in));
+            }
+            String line = in.readLine();
             if (line != null) {
                 answer = line;
             }

@@ -273,11 +273,11 @@ public class JInternalDialog extends JInternalPopup {
     }
     
     /**
-     * dispose() sets -2 first, and the index is written afterwards so the caller receives the
-     * clicked option rather than -2.
+     * Disposes without passing through -2, and writes the index only once the dialog is gone, so a
+     * caller waiting on another thread receives the clicked option with the frame unblocked.
      */
     private void fireOptionClick(int option) {
-        this.dispose();
+        super.dispose();
         selectedOption = option;
     }
     
@@ -384,8 +384,8 @@ public class JInternalDialog extends JInternalPopup {
 
     public void dispose() {
         // -2 differs from -1 (CLOSED_OPTION), so waitForSelection stops waiting. A dispose without
-        // a click therefore returns -2.
-        selectedOption = -2;
+        // a click therefore returns -2; it is written last, once the frame is unblocked.
         super.dispose();
+        selectedOption = -2;
     }
 }

@@ -59,8 +59,7 @@ public class JInternalPopup extends JPanel {
      */
     static public final int CLOSE_ON_HIDE      = 16;
     /**
-     * Declared as a policy bit, but no method here tests it; deactivating the parent frame hides
-     * the popup whatever the policy.
+     * Applies a rule to keep the popup shown when the parent frame is deactivated.
      */
     static public final int KEEP_ON_DEACTIVATE = 32;
     /**
@@ -242,7 +241,8 @@ public class JInternalPopup extends JPanel {
     			public void internalFrameIconified(InternalFrameEvent aEvent)   {}
     			public void internalFrameDeiconified(InternalFrameEvent aEvent) {}
     			public void internalFrameDeactivated(InternalFrameEvent aEvent) {
-                    setVisible(false);
+                    if((policy & KEEP_ON_DEACTIVATE) == 0)
+                        setVisible(false);
     			}
     		};
 

@@ -315,7 +315,7 @@ public class Snapshot {
 	/**
 	 * @see #saveSnapshotToFile(Component, Component)
 	 */
-	public void saveSnapshotToFile(Component image_source) {
+	public static void saveSnapshotToFile(Component image_source) {
 		// With a null parent the dialogs have no owner component.
 		saveSnapshotToFile(null, image_source);
 	}
