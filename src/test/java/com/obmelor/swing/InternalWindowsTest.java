@@ -116,6 +116,11 @@ public class InternalWindowsTest {
 		frame.setLocation(30, 30);
 		Gui.flush();
 		assertEquals("[first, second, third, moving]", closed.toString());
+
+		popup(owner, JInternalPopup.CLOSE_ON_HIDE, "hiding").setVisible(true);
+		frame.setVisible(false);
+		Gui.flush();
+		assertEquals("[first, second, third, moving, hiding]", closed.toString());
 	}
 
 	@Test
