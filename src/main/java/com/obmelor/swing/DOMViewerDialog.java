@@ -63,10 +63,7 @@ public class DOMViewerDialog extends javax.swing.JDialog {
     initComponents();
     // The empty placeholder tree from initComponents is swapped for a panel built from the
     // element, with the same explicit size as the Document constructor.
-    this.remove(this.treePanel);
-    treePanel = new DOMViewerPanel(e);
-    domTree = ((DOMViewerPanel) treePanel).getDomTree();
-    this.getContentPane().add(treePanel, BorderLayout.CENTER);
+    showPanel(new DOMViewerPanel(e));
     this.setSize(400, 600);
   }
 
@@ -96,9 +93,14 @@ public class DOMViewerDialog extends javax.swing.JDialog {
     // Each call replaces the current tree panel, so calling it again shows the new document
     // instead of stacking trees. domTree follows the swap, so the menu items act on the tree on
     // screen.
+    showPanel(new DOMViewerPanel(doc));
+  }
+
+  /** Puts the panel in place of the current tree panel; domTree becomes the panel's tree. */
+  private void showPanel(DOMViewerPanel panel) {
     this.remove(this.treePanel);
-    treePanel = new DOMViewerPanel(doc);
-    domTree = ((DOMViewerPanel) treePanel).getDomTree();
+    treePanel = panel;
+    domTree = panel.getDomTree();
     this.getContentPane().add(treePanel, BorderLayout.CENTER);
   }
 
