@@ -47,7 +47,8 @@ public class LockableScrollPane extends JScrollPane {
 	}
 
 	/**
-	 * Any other viewport is replaced by a lockable one that shows the same view.
+	 * Any other viewport is replaced by a lockable one that shows the same view; the lock and
+	 * position calls then act on the viewport shown.
 	 */
 	public void setViewport(JViewport viewport) {
 		if (!(viewport instanceof LockableViewport)) {
@@ -57,6 +58,7 @@ public class LockableScrollPane extends JScrollPane {
 		} else {
 			super.setViewport(viewport);
 		}
+		this.viewport = (LockableViewport) getViewport();
 	}
 
 	public void lock() {

@@ -15,6 +15,7 @@ import java.io.StringReader;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.JViewport;
 
 import org.junit.Test;
 
@@ -36,6 +37,11 @@ public class SmallComponentsTest {
 		Gui.flush();
 		pane.setViewPosition(new Point(50, 60));
 		assertEquals(new Point(50, 60), pane.getViewPosition());
+		pane.setViewport(new JViewport());
+		pane.getViewport().setView(view);
+		pane.lock();
+		pane.getViewport().setViewPosition(new Point(10, 20));
+		assertEquals(new Point(50, 60), pane.getViewport().getViewPosition());
 	}
 
 	@Test
