@@ -5,7 +5,6 @@ import java.awt.event.MouseListener;
 
 import javax.swing.JTree;
 import javax.swing.tree.DefaultTreeModel;
-import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
@@ -16,8 +15,7 @@ import javax.swing.tree.TreePath;
 public class ActiveTreeModel extends DefaultTreeModel 
 {
 	/**
-	 * One handler per model instance; setParent removes the handler of whichever model the old
-	 * tree currently holds, which is only this one's if that tree still shows this model.
+	 * One handler per model instance; setParent moves it from the old tree to the new one.
 	 */
 	private MouseHandler mouseHandler = new MouseHandler(this);
 	private JTree parent;
@@ -84,11 +82,7 @@ public class ActiveTreeModel extends DefaultTreeModel
 	{
 		if (this.parent!=null)
 		{
-			TreeModel oldModel = this.parent.getModel();
-			if (oldModel instanceof ActiveTreeModel)
-			{
-				this.parent.removeMouseListener(((ActiveTreeModel)oldModel).mouseHandler);
-			}
+			this.parent.removeMouseListener(mouseHandler);
 		}
 		this.parent = parent;
 		if (this.parent!=null)
