@@ -37,5 +37,6 @@ class ArrowIcon extends JArrowButton implements Icon {
 		((Graphics2D)g).setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
 		g.translate(x, y);
 		paint(g);
+		g.dispose();
 	}
 }

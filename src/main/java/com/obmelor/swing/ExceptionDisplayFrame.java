@@ -62,15 +62,14 @@ public class ExceptionDisplayFrame extends JFrame {
             }
             StackTraceElement[] elements = e.getStackTrace();
             int count = 0;
-            // Runs of consecutive java., javax. or sun. frames are counted rather than printed. A
-            // run of exactly one frame is dropped without a "folded" marker, because the marker
-            // needs count > 1.
+            // Runs of consecutive java., javax. or sun. frames are counted rather than printed, each
+            // run leaving a "folded" marker, even a run of one frame.
             for (StackTraceElement element : elements) {
                 if (collapse_trace && isFoldable(element)) {
                     count++;
                 }
                 else {
-                    if (collapse_trace && count > 1) {
+                    if (collapse_trace && count > 0) {
                         sb.append("\n\t\t[folded " + count + " stack frames]");
                     }
                     sb.append("\n\t" + element.toString());
@@ -79,7 +78,7 @@ public class ExceptionDisplayFrame extends JFrame {
             }
             // Flushes a foldable run that reaches the end of the trace; without this, trailing
             // library frames would vanish with no marker.
-            if (collapse_trace && count > 1) {
+            if (collapse_trace && count > 0) {
                 sb.append("\n\t\t[folded " + count + " stack frames]");
             }
             sb.append("\n");

@@ -204,8 +204,8 @@ public class HeadlessHelper {
             System.out.println(title);
         }
 
-        /* lay the options out in columns across an 80 character line */
-        int columns = (80 - (margin * 2)) / columnWidth;
+        /* lay the options out in columns across an 80 character line, at least one per line */
+        int columns = Math.max(1, (80 - (margin * 2)) / columnWidth);
         int column = 0;
 
         for (String option : options) {

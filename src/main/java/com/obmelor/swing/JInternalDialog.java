@@ -34,7 +34,7 @@ public class JInternalDialog extends JInternalPopup {
     private Icon icon = null;
     private JLabel messageLabel = new JLabel("");
     private String[] options = null;
-    private int selectedOption = -1;
+    private volatile int selectedOption = -1;
     private boolean isTransient = false;
     private Component oldGlassPane = null;
     

@@ -153,7 +153,7 @@ public class JInternalPopup extends JPanel {
         switch(joinEdge) {
             case SwingConstants.NORTH:
                 switch(alignSide) {
-                    case SwingConstants.EAST:
+                    case SwingConstants.SOUTH:
                         newY += getHeight();
                         break;
                 }

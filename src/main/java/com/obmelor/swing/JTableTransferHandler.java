@@ -181,17 +181,18 @@ public class JTableTransferHandler extends StringTransferHandler {
                                 int vcolumn,
                                 int[] widths) {
         String textValue = "";
-        // Render the model value and take the text the renderer shows.
-        Object value = jTable.getModel().getValueAt(row, column);
-        // The renderer gets the model column while the padding width is looked up by view column,
-        // so both indices travel separately. The cell is rendered as selected and focused.
-        Component renderedComponent = renderer.getTableCellRendererComponent(jTable, value, true, true, row, column);
+        // Render the model value and take the text the renderer shows; a renderer that is not a
+        // label, such as a check box, gives the value's own text.
+        Object value = jTable.getModel().getValueAt(jTable.convertRowIndexToModel(row), column);
+        // The value is read by model column while the renderer and the padding width take the view
+        // column, so both indices travel separately. The cell is rendered as selected and focused.
+        Component renderedComponent = renderer.getTableCellRendererComponent(jTable, value, true, true, row, vcolumn);
         if(renderedComponent instanceof JLabel) {
             textValue = ((JLabel)renderedComponent).getText();
             if(widths != null)
                 return padString(textValue, widths[vcolumn], (JLabel)renderedComponent);
         } else
-            textValue = renderedComponent.toString();
+            textValue = value == null ? "" : value.toString();
         return textValue;
     }
 

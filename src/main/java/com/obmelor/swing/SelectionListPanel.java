@@ -382,6 +382,8 @@ public class SelectionListPanel extends JPanel implements MouseListener {
 	protected class SelectionListTransferHandler extends TransferHandler {
 		JList source;
 		JList destination;
+		/** True while a drag that started in the destination list is under way. */
+		boolean exporting;
 
 		public SelectionListTransferHandler(JList source, JList destination) {
 			this.source = source;
@@ -396,15 +398,14 @@ public class SelectionListPanel extends JPanel implements MouseListener {
 				return false;
 
 			// Each list's handler names that same list as its destination, so a drop is accepted
-			// only on the list that owns the handler.
-			return (info.getComponent() == destination);
+			// only on the list that owns the handler, and not from a drag that started there.
+			return (info.getComponent() == destination && !exporting);
 		}
 
 		@Override
 		public boolean importData(TransferSupport info) {
 			// Moves whatever is selected in the paired source list at drop time; the transferred
-			// data is ignored. The whole move happens here, and the default exportDone is left in
-			// place.
+			// data is ignored. The whole move happens here; exportDone only ends the drag.
 			Object[] selected = source.getSelectedValues();
 
 			for (Object o : selected) {
@@ -423,7 +424,13 @@ public class SelectionListPanel extends JPanel implements MouseListener {
 		@Override
 		protected Transferable createTransferable(JComponent c) {
 			// c is the list the drag started in.
+			exporting = true;
 			return new SelectionListTransferable((JList) c);
+		}
+
+		@Override
+		protected void exportDone(JComponent c, Transferable data, int action) {
+			exporting = false;
 		}
 	}
 

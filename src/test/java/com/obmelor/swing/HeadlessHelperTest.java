@@ -47,6 +47,9 @@ public class HeadlessHelperTest {
 		printed.reset();
 		assertEquals("banana", helper.selectToken(new String[] { "apple", "banana", "cherry" }, "Pick: ", "Fruits", 3));
 		assertEquals("Fruits\n\n   apple  banana cherry \n\nPick: Pick: Pick: ", printed.toString());
+		String wide = String.format("%080d", 0);
+		System.setIn(new ByteArrayInputStream((wide + "\n").getBytes()));
+		assertEquals(wide, helper.selectToken(new String[] { "short", wide }));
 	}
 
 	@Test

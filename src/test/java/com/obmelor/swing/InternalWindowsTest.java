@@ -85,6 +85,8 @@ public class InternalWindowsTest {
 		frame.setLocation(60, 50);
 		Gui.flush();
 		assertEquals(SwingUtilities.convertPoint(owner, 0, 20, desktop), popup.getLocation());
+		popup.setAlignment(SwingConstants.NORTH, SwingConstants.WEST);
+		assertEquals(SwingUtilities.convertPoint(owner, 0, -popup.getHeight(), desktop), popup.getLocation());
 		popup.setRelativeLocation(5, -5);
 		assertEquals(SwingUtilities.convertPoint(owner, 5, -5, desktop), popup.getLocation());
 

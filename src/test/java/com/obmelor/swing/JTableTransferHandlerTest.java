@@ -2,11 +2,13 @@ package com.obmelor.swing;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Component;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.DataFlavor;
 
 import javax.swing.JTable;
 import javax.swing.TransferHandler;
+import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
 
 import org.junit.Before;
@@ -47,5 +49,26 @@ public class JTableTransferHandlerTest {
 	public void followsTheOnScreenColumnOrder() throws Exception {
 		table.moveColumn(0, 1);
 		assertEquals("Qty\tName\n7\tpear\n12\tsay \"hi\"", copy(JTableTransferHandler.PASTE_STYLE_TAB));
+	}
+
+	@Test
+	public void copiesSortedRowsCheckBoxValuesAndRendersByViewColumn() throws Exception {
+		table = new JTable(new DefaultTableModel(new Object[][] { { "pear", true }, { "fig", false } }, new Object[] { "Name", "Done" }) {
+			public Class<?> getColumnClass(int column) {
+				return column == 1 ? Boolean.class : String.class;
+			}
+		});
+		table.setTransferHandler(handler);
+		table.setAutoCreateRowSorter(true);
+		table.getRowSorter().toggleSortOrder(0);
+		table.setRowSelectionInterval(0, 0);
+		assertEquals("Name\tDone\nfig\tfalse", copy(JTableTransferHandler.PASTE_STYLE_TAB));
+		table.moveColumn(0, 1);
+		table.setDefaultRenderer(String.class, new DefaultTableCellRenderer() {
+			public Component getTableCellRendererComponent(JTable t, Object value, boolean selected, boolean focus, int row, int column) {
+				return super.getTableCellRendererComponent(t, t.getColumnName(column) + "=" + value, selected, focus, row, column);
+			}
+		});
+		assertEquals("Done\tName\nfalse\tName=fig", copy(JTableTransferHandler.PASTE_STYLE_TAB));
 	}
 }
