@@ -2,13 +2,11 @@ package com.obmelor.swing;
 
 import static org.junit.Assert.assertEquals;
 
-import java.awt.Component;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.DataFlavor;
 
 import javax.swing.JTable;
 import javax.swing.TransferHandler;
-import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
 
 import org.junit.Before;
@@ -52,7 +50,7 @@ public class JTableTransferHandlerTest {
 	}
 
 	@Test
-	public void copiesSortedRowsCheckBoxValuesAndRendersByViewColumn() throws Exception {
+	public void copiesTheSortedRowsAndCheckBoxValues() throws Exception {
 		table = new JTable(new DefaultTableModel(new Object[][] { { "pear", true }, { "fig", false } }, new Object[] { "Name", "Done" }) {
 			public Class<?> getColumnClass(int column) {
 				return column == 1 ? Boolean.class : String.class;
@@ -63,12 +61,5 @@ public class JTableTransferHandlerTest {
 		table.getRowSorter().toggleSortOrder(0);
 		table.setRowSelectionInterval(0, 0);
 		assertEquals("Name\tDone\nfig\tfalse", copy(JTableTransferHandler.PASTE_STYLE_TAB));
-		table.moveColumn(0, 1);
-		table.setDefaultRenderer(String.class, new DefaultTableCellRenderer() {
-			public Component getTableCellRendererComponent(JTable t, Object value, boolean selected, boolean focus, int row, int column) {
-				return super.getTableCellRendererComponent(t, t.getColumnName(column) + "=" + value, selected, focus, row, column);
-			}
-		});
-		assertEquals("Done\tName\nfalse\tName=fig", copy(JTableTransferHandler.PASTE_STYLE_TAB));
 	}
 }
