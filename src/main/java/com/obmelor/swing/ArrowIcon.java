@@ -8,12 +8,13 @@ import java.awt.RenderingHints;
 import javax.swing.Icon;
 import javax.swing.SwingConstants;
 import javax.swing.border.EmptyBorder;
+import javax.swing.plaf.basic.BasicArrowButton;
 
 /**
  * Reuses the drawing of a south-pointing arrow button as an Icon. The icon's size is the
  * component's current size, which stays zero until something lays the button out.
  */
-class ArrowIcon extends JArrowButton implements Icon {
+class ArrowIcon extends BasicArrowButton implements Icon {
 	public ArrowIcon() {
 		super(SwingConstants.SOUTH);
 		setBorder(new EmptyBorder(0, 0, 0, 0));
