@@ -225,11 +225,11 @@ public class AboutDialog extends javax.swing.JDialog {
 
     westPanel.setLayout(new BorderLayout());
 
-    westPanel.setBackground(new Color(255, 255, 255));
+    westPanel.setBackground(Color.WHITE);
     // The panel is not opaque, so its white background is never painted; the white edge comes from
     // the opaque spacer label inside it.
     westPanel.setOpaque(false);
-    jLabel4.setBackground(new Color(255, 255, 255));
+    jLabel4.setBackground(Color.WHITE);
     // Five spaces give the opaque white strip its width, since the label has no size of its own.
     jLabel4.setText("     ");
     jLabel4.setOpaque(true);
@@ -239,16 +239,16 @@ public class AboutDialog extends javax.swing.JDialog {
 
     eastPanel.setLayout(new BorderLayout());
 
-    eastPanel.setBackground(new Color(255, 255, 255));
+    eastPanel.setBackground(Color.WHITE);
     eastPanel.setOpaque(false);
     jLabel3.setText("     ");
-    jLabel3.setBackground(new Color(255, 255, 255));
+    jLabel3.setBackground(Color.WHITE);
     jLabel3.setOpaque(true);
     eastPanel.add(jLabel3, BorderLayout.CENTER);
 
     jPanel11.add(eastPanel, BorderLayout.EAST);
 
-    southPanel.setBackground(new Color(255, 255, 255));
+    southPanel.setBackground(Color.WHITE);
     // Messages is assumed to resolve each key to display text; the same holds for the other
     // Messages lookups.
     okButton.setText(Messages.getString("Ok"));
@@ -262,16 +262,16 @@ public class AboutDialog extends javax.swing.JDialog {
 
     jPanel11.add(southPanel, BorderLayout.SOUTH);
 
-    centerPanel.setBackground(new Color(255, 255, 255));
+    centerPanel.setBackground(Color.WHITE);
 
     copyrightPanel.setLayout(new BoxLayout(copyrightPanel, BoxLayout.Y_AXIS));
 
-    copyrightPanel.setBackground(new Color(255, 255, 255));
+    copyrightPanel.setBackground(Color.WHITE);
     compileTimeLabel.setHorizontalAlignment(SwingConstants.LEFT);
     copyrightPanel.add(compileTimeLabel);
 
-    copyrightNoticeLabel.setBackground(new Color(255, 255, 255));
-    copyrightNoticeLabel.setFont(new Font("Arial", 1, 14));
+    copyrightNoticeLabel.setBackground(Color.WHITE);
+    copyrightNoticeLabel.setFont(new Font("Arial", Font.BOLD, 14));
     copyrightNoticeLabel.setHorizontalAlignment(SwingConstants.LEFT);
     // This placeholder notice only sizes the first pack(); the private constructor overwrites it.
     copyrightNoticeLabel.setText("<html> © 2002-2006 EXAMPLE SYSTEMS Corporation<br> 200 Sample Avenue, Springfield, CA 00000<br> Tel: 555.010.0000<br> http://www.company.example/ <html>");
@@ -283,11 +283,11 @@ public class AboutDialog extends javax.swing.JDialog {
 
     northPanel.setLayout(new BorderLayout());
 
-    northPanel.setBackground(new Color(255, 255, 255));
+    northPanel.setBackground(Color.WHITE);
     jPanel5.setLayout(new FlowLayout(FlowLayout.CENTER, 0, 0));
 
     jPanel5.setOpaque(false);
-    jLabel5.setBackground(new Color(255, 255, 255));
+    jLabel5.setBackground(Color.WHITE);
     // getResource returns null when the image is missing from the classpath, and ImageIcon then
     // throws, so the dialog cannot be built without both gif resources.
     jLabel5.setIcon(new ImageIcon(getClass().getResource("/com/obmelor/swing/web-enabled-jtls-small.gif")));
@@ -300,21 +300,21 @@ public class AboutDialog extends javax.swing.JDialog {
     jPanel6.setOpaque(false);
     jPanel1.setLayout(new BoxLayout(jPanel1, BoxLayout.Y_AXIS));
 
-    jPanel1.setBackground(new Color(255, 255, 255));
+    jPanel1.setBackground(Color.WHITE);
     jPanel2.setLayout(new FlowLayout(FlowLayout.CENTER, 0, 0));
 
-    jPanel2.setBackground(new Color(255, 255, 255));
+    jPanel2.setBackground(Color.WHITE);
     jLabel2.setIcon(new ImageIcon(getClass().getResource("/com/obmelor/swing/jtlslogo.gif")));
-    jLabel2.setBackground(new Color(255, 255, 255));
+    jLabel2.setBackground(Color.WHITE);
     jPanel2.add(jLabel2);
 
     jPanel1.add(jPanel2);
 
     jPanel3.setLayout(new FlowLayout(FlowLayout.CENTER, 0, 0));
 
-    jPanel3.setBackground(new Color(255, 255, 255));
-    versionLabel.setBackground(new Color(255, 255, 255));
-    versionLabel.setFont(new Font("Times New Roman", 1, 24));
+    jPanel3.setBackground(Color.WHITE);
+    versionLabel.setBackground(Color.WHITE);
+    versionLabel.setFont(new Font("Times New Roman", Font.BOLD, 24));
     versionLabel.setText("JTLS 3.2");
     jPanel3.add(versionLabel);
 
@@ -322,9 +322,9 @@ public class AboutDialog extends javax.swing.JDialog {
 
     jPanel7.setLayout(new FlowLayout(FlowLayout.CENTER, 0, 0));
 
-    jPanel7.setBackground(new Color(255, 255, 255));
-    programFullNameLabel.setBackground(new Color(255, 255, 255));
-    programFullNameLabel.setFont(new Font("Dialog", 1, 14));
+    jPanel7.setBackground(Color.WHITE);
+    programFullNameLabel.setBackground(Color.WHITE);
+    programFullNameLabel.setFont(new Font("Dialog", Font.BOLD, 14));
     programFullNameLabel.setText("Web Hosted Interface Program");
     jPanel7.add(programFullNameLabel);
 
@@ -332,9 +332,9 @@ public class AboutDialog extends javax.swing.JDialog {
 
     jPanel8.setLayout(new FlowLayout(FlowLayout.CENTER, 0, 0));
 
-    jPanel8.setBackground(new Color(255, 255, 255));
-    programNameLabel.setBackground(new Color(255, 255, 255));
-    programNameLabel.setFont(new Font("Dialog", 1, 18));
+    jPanel8.setBackground(Color.WHITE);
+    programNameLabel.setBackground(Color.WHITE);
+    programNameLabel.setFont(new Font("Dialog", Font.BOLD, 18));
     programNameLabel.setHorizontalAlignment(SwingConstants.LEFT);
     programNameLabel.setText("WHIP");
     jPanel8.add(programNameLabel);
@@ -354,7 +354,7 @@ public class AboutDialog extends javax.swing.JDialog {
     jPanel4.setLayout(new BorderLayout());
 
     jPanel9.setLayout(new FlowLayout(FlowLayout.LEFT));
-    jLabel1.setFont(new Font("Dialog", 1, 24));
+    jLabel1.setFont(new Font("Dialog", Font.BOLD, 24));
     jLabel1.setText(Messages.getString("AboutDialog.RuntimeDetails"));
     jPanel9.add(jLabel1);
 

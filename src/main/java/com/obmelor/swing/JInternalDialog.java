@@ -34,13 +34,13 @@ public class JInternalDialog extends JInternalPopup {
     private Icon icon = null;
     private JLabel messageLabel = new JLabel("");
     private String[] options = null;
-    private volatile int selectedOption = -1;
+    private volatile int selectedOption = JOptionPane.CLOSED_OPTION;
     private boolean isTransient = false;
     private Component oldGlassPane = null;
     
     JInternalDialog() {
         super();
-        super.setPolicy(4);
+        super.setPolicy(ONE_PER_FRAME);
     }
     
     /**

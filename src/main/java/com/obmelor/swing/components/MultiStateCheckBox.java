@@ -35,7 +35,7 @@ public class MultiStateCheckBox extends JCheckBox {
 		super();
 		this.setModel (new MultiButtonModel());
 	}
-	private int state = 0;
+	private int state = State.UNCHECKED;
 	public interface State {
 		final int UNCHECKED = 0;
 		final int CHECKED = 1;

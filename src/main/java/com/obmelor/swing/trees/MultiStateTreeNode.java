@@ -26,7 +26,7 @@ import javax.swing.tree.TreeNode;
  * 
  * The user Object must be an instance of MultiStateCheckBox.ValuePair to work.
  *
- * States used: 0 = off, 1 = on, 2 = in-between.
+ * States used: UNCHECKED = off, CHECKED = on, PARTIAL_CHECK = in-between.
  */
 public class MultiStateTreeNode extends ActiveTreeNode implements MultiStateCheckBox.State
 {
@@ -114,7 +114,7 @@ public class MultiStateTreeNode extends ActiveTreeNode implements MultiStateChec
 			
 			// Starts at off; any child that is not off lifts it to in-between, and all children on
 			// lifts it to on.
-			pair.setStateNoEvent(0);
+			pair.setStateNoEvent(UNCHECKED);
 			// Non-multistate children are skipped and do not count against all-checked; with no
 			// multistate children the node ends up on.
 			for (Object okid : children)
@@ -132,12 +132,12 @@ public class MultiStateTreeNode extends ActiveTreeNode implements MultiStateChec
 					
 					MultiStateCheckBox.ValuePair nodePair = (MultiStateCheckBox.ValuePair)node.getUserObject();
 					int childState = nodePair.getState();
-					if (childState != 0)
+					if (childState != UNCHECKED)
 					{
-						pair.setStateNoEvent(2);
+						pair.setStateNoEvent(PARTIAL_CHECK);
 					}
 					
-					if (childState != 1)
+					if (childState != CHECKED)
 					{
 						allChecked = false;
 					}
@@ -145,7 +145,7 @@ public class MultiStateTreeNode extends ActiveTreeNode implements MultiStateChec
 			}
 			if (allChecked)
 			{
-				pair.setStateNoEvent(1);
+				pair.setStateNoEvent(CHECKED);
 			}
 		}
 	}
@@ -216,7 +216,7 @@ public class MultiStateTreeNode extends ActiveTreeNode implements MultiStateChec
 		super.removeAllChildren();
 		MultiStateCheckBox.ValuePair pair = (MultiStateCheckBox.ValuePair)getUserObject();
 		// With no children left the node is forced off.
-		pair.setState(0);
+		pair.setState(UNCHECKED);
 	}
 	
 	/** Wraps the user object in a ValuePair if needed and links the pair to this node. */
@@ -262,9 +262,9 @@ public class MultiStateTreeNode extends ActiveTreeNode implements MultiStateChec
 	{
 		MultiStateCheckBox.ValuePair pair = (MultiStateCheckBox.ValuePair)getUserObject();
 		// Off nodes contribute nothing and their subtree is skipped.
-		if (pair.getState()==0) return;
+		if (pair.getState()==UNCHECKED) return;
 		
-		if (pair.getState()==1)
+		if (pair.getState()==CHECKED)
 		{
 			collection.add(pair.getValue());
 			
