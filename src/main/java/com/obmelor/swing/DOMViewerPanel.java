@@ -145,9 +145,8 @@ public class DOMViewerPanel extends javax.swing.JPanel {
       node = new DefaultMutableTreeNode(t);
 
       if (parent.getUserObject() != null) {
-        // The text is also appended to the parent's label, e.g. "<name>: Alice". This cast assumes
-        // the parent's user object is a String, which holds for every node built here.
-        parent.setUserObject((String) parent.getUserObject() + ": " + t);
+        // The text is also appended to the parent's label, e.g. "<name>: Alice".
+        parent.setUserObject(parent.getUserObject() + ": " + t);
       }
     } else {
       // Every node other than Text, comments included, is shown by its node name in angle
@@ -188,7 +187,7 @@ public class DOMViewerPanel extends javax.swing.JPanel {
           text += item.getNodeName() + " = \"" + item.getNodeValue() + "\"";
         }
 
-        text = "  " + text + "";
+        text = "  " + text;
       }
 
       node.setUserObject("<" + e.getNodeName() + text + ">");

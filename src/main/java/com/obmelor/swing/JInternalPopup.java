@@ -358,8 +358,8 @@ public class JInternalPopup extends JPanel {
             // In order to avoid a CME we go thru by way of a temp list.
             ArrayList<JInternalPopup> tempPopups = new ArrayList<JInternalPopup>();
             tempPopups.addAll(getAssociatedPopups(owningDesktop));
-            for(Iterator i = tempPopups.iterator();i.hasNext();) {
-                JInternalPopup popup = ((JInternalPopup)i.next());
+            for(Iterator<JInternalPopup> i = tempPopups.iterator();i.hasNext();) {
+                JInternalPopup popup = i.next();
                 if(popup != this) popup.dispose();
             }
         }
@@ -369,8 +369,8 @@ public class JInternalPopup extends JPanel {
             // In order to avoid a CME we go thru by way of a temp list.
             ArrayList<JInternalPopup> tempPopups = new ArrayList<JInternalPopup>();
             tempPopups.addAll(getAssociatedPopups(parentFrame));
-            for(Iterator i = tempPopups.iterator();i.hasNext();) {
-                JInternalPopup popup = ((JInternalPopup)i.next());
+            for(Iterator<JInternalPopup> i = tempPopups.iterator();i.hasNext();) {
+                JInternalPopup popup = i.next();
                 if(popup != this) popup.dispose();
             }
         }

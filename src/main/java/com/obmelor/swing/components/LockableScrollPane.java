@@ -62,20 +62,19 @@ public class LockableScrollPane extends JScrollPane {
 	}
 
 	public void lock() {
-		LockableViewport lViewport = (LockableViewport) viewport;
-		lViewport.lock();
+		viewport.lock();
 	}
 
 	public void unlock() {
-		((LockableViewport)viewport).unlock();
+		viewport.unlock();
 	}
 
 	public void setViewPosition(Point p) {
-		((LockableViewport)viewport).setViewPosition(p);
+		viewport.setViewPosition(p);
 	}
 
 	public Point getViewPosition() {
-		return ((LockableViewport)viewport).getViewPosition();
+		return viewport.getViewPosition();
 	}
 
 	/**

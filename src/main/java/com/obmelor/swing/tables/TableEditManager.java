@@ -20,7 +20,7 @@ public class TableEditManager implements TableCellEvent.Constants {
 		TableColumnModel model = jTable.getColumnModel();
 		// add editors and renderers
 		for (int column = 0; column < columnCount; column++) {
-			TableColumn tableColumn = (TableColumn) model.getColumn(column);
+			TableColumn tableColumn = model.getColumn(column);
 			TableCellHandler handler = getCellHandler (column);
 			if (handler != null) {
 				if (handler.getEditor() != null) {
@@ -40,8 +40,7 @@ public class TableEditManager implements TableCellEvent.Constants {
 		while (cellHandlers.size() < column + 1) {
 			cellHandlers.add (null);
 		}
-		TableCellHandler handler = (TableCellHandler) cellHandlers.get(column);
-		return handler;
+		return cellHandlers.get(column);
 	}
 
 	/**
@@ -91,8 +90,8 @@ public class TableEditManager implements TableCellEvent.Constants {
 	public void fireTableCellEvent (TableCellEvent event) {
 		// Handle it here first, then pass it to the other handlers
 		this.handleTableCellEvent (event);
-		for (Iterator it = cellHandlers.iterator(); it.hasNext(); ) {
-			TableCellHandler handler = (TableCellHandler) it.next();
+		for (Iterator<TableCellHandler> it = cellHandlers.iterator(); it.hasNext(); ) {
+			TableCellHandler handler = it.next();
 			if (handler == null)
 				continue;
 			if (event.getSourceHandler() == handler)

@@ -69,8 +69,7 @@ public class ComponentTreeCellRenderer extends DefaultTreeCellRenderer
 		
 			RenderComponentSelector selector = getSelector(userObject);
 			
-			Component c = selector.getComponent(tree, this, userObject, sel, expanded, leaf, row, hasFocus);
-			return c;
+			return selector.getComponent(tree, this, userObject, sel, expanded, leaf, row, hasFocus);
 		}
 		// Values that are not DefaultMutableTreeNode use the standard renderer.
 		return super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, hasFocus);

@@ -112,8 +112,7 @@ public class JTreeExpandHistory extends JTree
 	public void restoreExpansionState()
 	{
 		supressExpansionEvent = true;
-    	JTree tree = this;
-    	restoreTreeNode(tree, new TreePath(getModel().getRoot()), null);
+    	restoreTreeNode(this, new TreePath(getModel().getRoot()), null);
     	supressExpansionEvent = false;
 	}
 	
