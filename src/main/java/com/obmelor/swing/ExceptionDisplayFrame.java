@@ -279,8 +279,8 @@ public class ExceptionDisplayFrame extends JFrame {
         if (currentEntry > 0) {
             currentEntry--;
         }
-        // the post-decrement is overwritten by the assignment, so this only clamps at zero
-        currentEntry = currentEntry > 0 ? currentEntry-- : 0;
+        // clamps at zero
+        currentEntry = currentEntry > 0 ? currentEntry : 0;
         fillTextArea();
     }
     
