@@ -279,8 +279,6 @@ public class ExceptionDisplayFrame extends JFrame {
         if (currentEntry > 0) {
             currentEntry--;
         }
-        // clamps at zero
-        currentEntry = currentEntry > 0 ? currentEntry : 0;
         fillTextArea();
     }
     
